@@ -1,0 +1,45 @@
+package com.bralelin.sexionariofree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresentacionTest {
+
+	@Test
+	public void splashOpensTheMenuAfter4200ms() {
+		TestHost.knowClips();
+		// Not made visible: Robolectric would play the view animations through, moving its clock.
+		Presentacion splash = Robolectric.buildActivity(Presentacion.class).create().start().resume().get();
+		assertNotNull(splash.findViewById(R.id.sexionario));
+		idle(4199);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+
+		idle(1);
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Inicio.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		Inicio menu = Robolectric.buildActivity(Inicio.class, next).setup().get();
+		assertNotNull(menu.findViewById(R.id.btnNuevaPartida));
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
