@@ -94,6 +94,7 @@ public class AppRater {
 			public void onClick(View v) {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=com.bralelin.sexionariofree")));
+				editor.putBoolean("dontshowagain", true).commit();
 				customDialog.dismiss();
 			}
 		});
@@ -106,6 +107,7 @@ public class AppRater {
 		b3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				editor.putBoolean("dontshowagain", true).commit();
 				customDialog.dismiss();
 			}
 		});

@@ -327,6 +327,7 @@ public class Inicio extends Activity {
 	      		customDialog.show();
 	    	}
 	  	});	    
+	  	AppRater.app_launched(this);
 	}
 
 	@Override
