@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -109,8 +110,8 @@ public class Resultados extends Activity {
 			if (r==3) {
 				String nameEquipo1 = extras.getString("nameEquipo1");
 				String nameEquipo2 = extras.getString("nameEquipo2");
-				rdo1 = extras.getInt("rdo1");
-				rdo2 = extras.getInt("rdo2");
+				rdo1 = extras.getInt("resultado1");
+				rdo2 = extras.getInt("resultado2");
 				if(nameEquipo1.length()>0)
 					tvEquipo1.setText(nameEquipo1);
 				if(nameEquipo2.length()>0)
@@ -139,8 +140,10 @@ public class Resultados extends Activity {
 			count = count+1;
 			SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			// Guardamos preferencias  (equipo1 y equipo2)
-			editor2.putString("equipo1", tvEquipo1.getText().toString());
-			editor2.putString("equipo2", tvEquipo2.getText().toString());	
+			equipo1 = tvEquipo1.getText().toString();
+			equipo2 = tvEquipo2.getText().toString();
+			editor2.putString("equipo1", equipo1);
+			editor2.putString("equipo2", equipo2);	
 			editor2.putBoolean("letoca", letoca);
 			editor2.commit();
 		}
@@ -168,6 +171,7 @@ public class Resultados extends Activity {
 				// screen.
 				rdo1++;
 				tvRdo1.setText(""+rdo1);
+				invalidateOptionsMenu();
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key1", rdo1);
@@ -184,6 +188,7 @@ public class Resultados extends Activity {
 				if (rdo1<0)
 					rdo1 = 0;
 				tvRdo1.setText(""+rdo1);
+				invalidateOptionsMenu();
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key1", rdo1);
@@ -197,6 +202,7 @@ public class Resultados extends Activity {
 
 				rdo2++;
 				tvRdo2.setText(""+rdo2);
+				invalidateOptionsMenu();
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key2", rdo2);
@@ -212,6 +218,7 @@ public class Resultados extends Activity {
 				if (rdo2<0)
 					rdo2 = 0;
 				tvRdo2.setText(""+rdo2);
+				invalidateOptionsMenu();
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key2", rdo2);
@@ -230,10 +237,17 @@ public class Resultados extends Activity {
 		tvRdo1.setText(""+rdo1);
 		tvRdo2.setText(""+rdo2);
 	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.resultados, menu);
+		mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
+		mShareActionProvider.setShareIntent(getDefaultShareIntent());
+		return true;
+	}
 	// Builds the share intent with the current score
 	private Intent getDefaultShareIntent() {
-		// The team names come from the fields loaded from the default preferences, not from the
-		// TextViews.
+		// The team names come from the fields, which hold the names shown.
 		String equipoPerdedor = null;
 		String equipoGanador = null;
 		int ganador = 0;
