@@ -335,9 +335,7 @@ public class Draw extends Activity implements OnClickListener {
 	 * Init countdown timer
 	 */
 	private void initTimer() {
-
-		// This does not cancel an existing mTimer. Replacing the reference without cancelTimer
-		// leaves the old timer ticking.
+		cancelTimer();
 		mTimer = new CountDownTimer(mMillisUntilFinish, 1000) {
 			public void onTick(long millisUntilFinish) {
 				// The remaining time is saved on every tick so a later initTimer resumes from it.
