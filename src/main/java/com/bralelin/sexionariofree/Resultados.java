@@ -171,7 +171,7 @@ public class Resultados extends Activity {
 				// screen.
 				rdo1++;
 				tvRdo1.setText(""+rdo1);
-				invalidateOptionsMenu();
+				mShareActionProvider.setShareIntent(getDefaultShareIntent());
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key1", rdo1);
@@ -188,7 +188,7 @@ public class Resultados extends Activity {
 				if (rdo1<0)
 					rdo1 = 0;
 				tvRdo1.setText(""+rdo1);
-				invalidateOptionsMenu();
+				mShareActionProvider.setShareIntent(getDefaultShareIntent());
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key1", rdo1);
@@ -202,7 +202,7 @@ public class Resultados extends Activity {
 
 				rdo2++;
 				tvRdo2.setText(""+rdo2);
-				invalidateOptionsMenu();
+				mShareActionProvider.setShareIntent(getDefaultShareIntent());
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key2", rdo2);
@@ -218,7 +218,7 @@ public class Resultados extends Activity {
 				if (rdo2<0)
 					rdo2 = 0;
 				tvRdo2.setText(""+rdo2);
-				invalidateOptionsMenu();
+				mShareActionProvider.setShareIntent(getDefaultShareIntent());
 				SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("your_int_key2", rdo2);
