@@ -16,13 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PresentacionTest {
 
 	@Test
 	public void splashOpensTheMenuAfter4200ms() {
-		TestHost.knowClips();
+		// Host set-up: Robolectric's MediaPlayer plays only clips it has been told of.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		// Not made visible: Robolectric would play the view animations through, moving its clock.
 		Presentacion splash = Robolectric.buildActivity(Presentacion.class).create().start().resume().get();
 		assertNotNull(splash.findViewById(R.id.sexionario));
