@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +162,47 @@ public class DrawTest {
 		assertEquals(View.VISIBLE, draw.findViewById(R.id.paint_colors3).getVisibility());
 		draw.findViewById(R.id.btnColores).performClick();
 		assertEquals(View.GONE, draw.findViewById(R.id.paint_colors2).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	// Native graphics: the legacy mode measures text by its length and leaves out the buttons' frames.
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void everyControlLiesWholeOnAPhoneScreenInEachState() {
+		app.getSharedPreferences("file_pref", Context.MODE_PRIVATE).edit().putInt("item", 0).commit();
+		Draw draw = Robolectric.buildActivity(Draw.class).setup().get();
+		onScreen(draw);
+		idle(5);
+		onScreen(draw);
+		draw.findViewById(R.id.btnEmpezar).performClick();
+		onScreen(draw);
+		draw.findViewById(R.id.btnEmpezar).performClick();
+		TextView end = draw.findViewById(R.id.tiempoFinalizado);
+		for (int s = 0; s < 40 && !end.getText().toString().equals(app.getString(R.string.tiempo)); s++) {
+			idle(1);
+		}
+		assertEquals(View.VISIBLE, end.getVisibility());
+		onScreen(draw);
+	}
+
+	private static void onScreen(Draw draw) {
+		int screen = draw.getWindow().getDecorView().getWidth();
+		for (int id : new int[] { R.id.btnEmpezar, R.id.btnTerminar, R.id.draw_btn, R.id.erase_btn, R.id.new_btn,
+				R.id.undo_btn, R.id.btnColores }) {
+			ImageButton button = draw.findViewById(id);
+			String name = draw.getResources().getResourceEntryName(id);
+			int[] at = new int[2];
+			button.getLocationOnScreen(at);
+			int width = button.getWidth();
+			RectF word = new RectF(button.getDrawable().getBounds());
+			button.getImageMatrix().mapRect(word);
+			assertTrue(name + " crops its word", word.left >= 0
+					&& word.right <= width - button.getPaddingLeft() - button.getPaddingRight());
+			// Asked again with no limit: a button squeezed by its row gets less than it asks for.
+			button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertTrue(name + " at " + at[0] + "+" + width + " of " + screen + ", asks " + button.getMeasuredWidth(),
+					at[0] >= 0 && at[0] + width <= screen && width == button.getMeasuredWidth());
+		}
 	}
 
 	private static void stroke(View sheet, float y) {
