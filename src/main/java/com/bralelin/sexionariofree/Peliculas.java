@@ -274,6 +274,8 @@ public class Peliculas extends Activity {
 						finish();
 					}else if (rbDondeDibujan2.isChecked()){
 	        			/*tiempo segun la opcion elegida*/
+	            		// Once started, the clock keeps what is left of it.
+	            		if (!empezo)
 	            		switch (item){
 	            		case 0:
 	            			cuentaRegresiva.setText("0:30");

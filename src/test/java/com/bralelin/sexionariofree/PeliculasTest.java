@@ -114,6 +114,8 @@ public class PeliculasTest {
 		click(screen, R.id.btnEmpezar);
 		assertEquals(app.getString(R.string.continuar), text(screen, R.id.btnEmpezar));
 		idle(30);
+		click(screen, R.id.btnOcultar);
+		click(screen, R.id.btnOcultar);
 		assertEquals("1:20", text(screen, R.id.cuentaRegresiva));
 		click(screen, R.id.btnEmpezar);
 		idle(74);
