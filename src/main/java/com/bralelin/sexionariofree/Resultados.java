@@ -126,14 +126,15 @@ public class Resultados extends Activity {
 				tvEquipo1.setText(equipo1);
 				tvEquipo2.setText(equipo2);
 			}
-			// A value of 1 awards one point to the team whose turn it is. letoca true means team 2
-			// and false means team 1. For example, scores 2–3 with letoca false become 3–3.
+			// A value of 1 awards one point to the team whose turn it is, once: a screen rebuilt from
+			// saved state (a turned phone) has already counted it. letoca true means team 2 and false
+			// means team 1. For example, scores 2–3 with letoca false become 3–3.
 			if (letoca) {
-				if(r == 1) {
+				if(r == 1 && savedInstanceState == null) {
 					rdo2 = rdo2 + 1;
 				}
 			} else {
-				if(r == 1) {
+				if(r == 1 && savedInstanceState == null) {
 					rdo1 = rdo1 + 1;
 				}
 			}

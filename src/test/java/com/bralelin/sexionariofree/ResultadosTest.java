@@ -91,7 +91,9 @@ public class ResultadosTest {
 
 	@Test
 	public void aRightAnswerScoresForThePlayingTeam() {
-		board(1);
+		Intent point = new Intent(app, Resultados.class).putExtra("boton", 4).putExtra("button", 1);
+		// Turning the phone builds the screen again from the same intent.
+		Robolectric.buildActivity(Resultados.class, point).setup().recreate();
 		assertEquals(1, scores.getInt("your_int_key1", -1));
 		prefs.edit().putBoolean("letoca", true).commit();
 		Resultados board = board(1);
