@@ -250,6 +250,15 @@ public class Presentacion extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Left early (Back): neither the sound nor the menu may come after.
+		countDownTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
+	}
+
 	/**
 	 * Non-static inner class, so onFinish can use Presentacion.this as the Intent context.
 	 */
