@@ -391,6 +391,7 @@ public class Draw extends Activity implements OnClickListener {
 				// The timer cannot be restarted after it ends. mMillisUntilFinish still holds the
 				// last tick's value, not zero.
 				btnEmpezar.setEnabled(false);
+				mIsPaused = true;
 				soundPool.play(idSonidoTiempo, 1, 1, 1, 0, 1);
 				// Hides tiempoFinalizado once 2 s have passed.
 				countDownTimer = new MyCountDownTimer(1000 * 2, 1000);// temporizo
@@ -495,6 +496,7 @@ public class Draw extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				soundPool.play(idSonido1, 1, 1, 1, 0, 1);
 				finish();
+				customDialog.dismiss();
 			}
 		});
 
@@ -502,7 +504,8 @@ public class Draw extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(idSonido1, 1, 1, 1, 0, 1);
-				// True means the user had paused before pressing back, so the timer stays stopped.
+				// True means the user had paused before pressing back, or the time is up, so the timer
+				// stays stopped.
 				if (mIsPaused) {
 					cancelTimer();
 
