@@ -531,6 +531,7 @@ public class Draw extends Activity implements OnClickListener {
 			countDownTimer.cancel();
 		}
 		cancelTimer(); // desctuyo el juego y el contador se detiene
+		soundPool.release();
 
 	}
 

@@ -92,4 +92,10 @@ public class Equipos extends Activity {
 	 	if(actionBarTitleView != null)
 			 actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -383,6 +383,7 @@ public class Inicio extends Activity {
 	@Override
 	protected void onDestroy(){
 	    super.onDestroy();
+	    soundPool.release();
 	    if(mediaPlayer != null){
 	    	mediaPlayer.stop();
 	    	mediaPlayer.release();

@@ -660,6 +660,7 @@ public class Peliculas extends Activity {
         // Only the main countdown is cancelled here. Its callbacks would otherwise keep touching
         // views after the screen is gone.
         cancelTimer();
+        soundPool.release();
     }
 
    

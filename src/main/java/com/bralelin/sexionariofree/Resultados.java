@@ -240,6 +240,12 @@ public class Resultados extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.resultados, menu);
 		mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
