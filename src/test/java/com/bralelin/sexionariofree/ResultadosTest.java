@@ -38,10 +38,14 @@ public class ResultadosTest {
 		return Robolectric.buildActivity(Resultados.class, shadowOf(equipos).getNextStartedActivity()).setup().get();
 	}
 
-	private static Resultados board(int button) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Resultados.class)
+	/** The intent Peliculas' answer buttons send. */
+	private static Intent answered(int button) {
+		return new Intent(RuntimeEnvironment.getApplication(), Resultados.class)
 				.putExtra("boton", 4).putExtra("button", button);
-		return Robolectric.buildActivity(Resultados.class, intent).setup().get();
+	}
+
+	private static Resultados board(int button) {
+		return Robolectric.buildActivity(Resultados.class, answered(button)).setup().get();
 	}
 
 	private static String text(Resultados board, int id) {
@@ -91,9 +95,8 @@ public class ResultadosTest {
 
 	@Test
 	public void aRightAnswerScoresForThePlayingTeam() {
-		Intent point = new Intent(app, Resultados.class).putExtra("boton", 4).putExtra("button", 1);
 		// Turning the phone builds the screen again from the same intent.
-		Robolectric.buildActivity(Resultados.class, point).setup().recreate();
+		Robolectric.buildActivity(Resultados.class, answered(1)).setup().recreate();
 		assertEquals(1, scores.getInt("your_int_key1", -1));
 		prefs.edit().putBoolean("letoca", true).commit();
 		Resultados board = board(1);
