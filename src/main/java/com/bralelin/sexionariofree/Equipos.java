@@ -88,9 +88,9 @@ public class Equipos extends Activity {
 		// The action bar title view is looked up by its system id and may not exist under some
 		// themes or versions, hence the null check below.
 		final TextView actionBarTitleView = (TextView) getWindow().findViewById(actionBarTitle);
-	 	Typeface robotoBoldCondensedItalic = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");
+	 	Typeface fuenteTitulo = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");
 	 	if(actionBarTitleView != null)
-			 actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+			 actionBarTitleView.setTypeface(fuenteTitulo);
 	}
 
 	@Override

@@ -80,9 +80,9 @@ public class Inicio extends Activity {
 	    //Font Título de la App		
 		int actionBarTitle = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		final TextView actionBarTitleView = (TextView) getWindow().findViewById(actionBarTitle);
-	 	Typeface robotoBoldCondensedItalic = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");
+	 	Typeface fuenteTitulo = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");
 	 	if(actionBarTitleView != null)
-			 actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+			 actionBarTitleView.setTypeface(fuenteTitulo);
 	 	
 	 	Typeface fuente = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");
 		btnContinuarPartida.setTypeface(fuente); 		

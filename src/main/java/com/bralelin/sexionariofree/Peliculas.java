@@ -94,9 +94,9 @@ public class Peliculas extends Activity {
 		int actionBarTitle  = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		// The system title id can be 0, or the view can be absent. In that case no font is set.
 		TextView actionBarTitleView = (TextView)getWindow().findViewById(actionBarTitle);
-		Typeface robotoBoldCondensedItalic = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf"); 
+		Typeface fuenteTitulo = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf"); 
 		if(actionBarTitleView != null){
-			actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+			actionBarTitleView.setTypeface(fuenteTitulo);
 		}
 		
 		//AdMob

@@ -64,9 +64,9 @@ public class Resultados extends Activity {
 		// the font is applied only when the lookup finds a view.
 		int actionBarTitle  = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		TextView actionBarTitleView = (TextView)getWindow().findViewById(actionBarTitle);
-		Typeface robotoBoldCondensedItalic = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");  
+		Typeface fuenteTitulo = Typeface.createFromAsset(getAssets(), "Fonts/LobsterTwo.otf");  
 		if(actionBarTitleView != null) {
-			actionBarTitleView.setTypeface(robotoBoldCondensedItalic);
+			actionBarTitleView.setTypeface(fuenteTitulo);
 		} 
 
 
