@@ -358,23 +358,23 @@ public class Draw extends Activity implements OnClickListener {
 
 				// Whole seconds left, truncated. The reminder sound plays on the ticks where this
 				// is 5 down to 1.
-				int aj = (int) (millisUntilFinish / 1000);
-				if (aj == 5) {
+				int tiempoRestante = (int) (millisUntilFinish / 1000);
+				if (tiempoRestante == 5) {
 					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
 				}
-				if (aj == 4) {
-					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
-
-				}
-				if (aj == 3) {
+				if (tiempoRestante == 4) {
 					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
 
 				}
-				if (aj == 2) {
+				if (tiempoRestante == 3) {
 					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
 
 				}
-				if (aj == 1) {
+				if (tiempoRestante == 2) {
+					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
+
+				}
+				if (tiempoRestante == 1) {
 					soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
 
 				}
@@ -569,23 +569,23 @@ public class Draw extends Activity implements OnClickListener {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Truncated seconds left. For example, 4,900 ms gives 4.
-			int aj = (int) (millisUntilFinished / 1000);
-			if (aj == 3) {
+			int tiempoRestante = (int) (millisUntilFinished / 1000);
+			if (tiempoRestante == 3) {
 				soundPool.play(idSonidoRegresiva2, 1, 1, 1, 0, 1);
 			}
-			if (aj == 2) {
+			if (tiempoRestante == 2) {
 				soundPool.play(idSonidoRegresiva2, 1, 1, 1, 0, 1);
 			}
-			if (aj == 1) {
+			if (tiempoRestante == 1) {
 				soundPool.play(idSonidoRegresiva2, 1, 1, 1, 0, 1);
 			}
-			if (aj == 0) {
+			if (tiempoRestante == 0) {
 				soundPool.play(idSonidoRegresiva, 1, 1, 1, 0, 1);
 			}
 
-			// The shown number is one below aj. A tick at 4,900 ms shows "3", and at aj 1 or 0 the
-			// text reads "Start".
-			if (aj > 1) {
+			// The shown number is one below tiempoRestante. A tick at 4,900 ms shows "3", and at
+			// tiempoRestante 1 or 0 the text reads "Start".
+			if (tiempoRestante > 1) {
 				tiempoFinalizado.setText(Long.toString(millisUntilFinished
 						/ 1000 - 1)); // and decrement.
 			} else {
