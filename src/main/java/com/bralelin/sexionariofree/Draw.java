@@ -354,7 +354,7 @@ public class Draw extends Activity implements OnClickListener {
 								- TimeUnit.MINUTES
 										.toSeconds(TimeUnit.MILLISECONDS
 												.toMinutes(mMillisUntilFinish)));
-				cuentaRegresiva.setText(hms + "");
+				cuentaRegresiva.setText(hms);
 
 				// Whole seconds left, truncated. The reminder sound plays on the ticks where this
 				// is 5 down to 1.

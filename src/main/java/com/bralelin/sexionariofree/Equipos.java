@@ -64,7 +64,7 @@ public class Equipos extends Activity {
 		//Evento Onclick btnContinuar
 		btnContinuar.setOnClickListener(new OnClickListener() {	
 	            public void onClick(View view) { 
-	            	soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	            	soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	        		int rdo1 = 0, rdo2 = 0;
 	        		Intent aSiguiente = new Intent(Equipos.this, Resultados.class);
 	        		aSiguiente.putExtra("button", 3);	

@@ -101,7 +101,7 @@ public class Inicio extends Activity {
 		btnNuevaPartida.setOnClickListener(new OnClickListener() {	
 	            public void onClick(View view) {  
 	            	// Hacemos que el sonido se reproduzca  
-	                soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	                soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	        		
 	        		// The flag is set in memory and saved with commit() in the same click, so
 	        		// Continue works at once in this screen and after a restart.
@@ -123,7 +123,7 @@ public class Inicio extends Activity {
 	            	// sound.
 	            	if (habilitarNp == true) {
 	            		// Hacemos que el sonido se reproduzca  
-		            	 soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+		            	 soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 		        
 		            	 Intent aSiguiente = new Intent(Inicio.this, Resultados.class);
 		                 // Resultados is opened with no team names or scores, only the marker 4
@@ -139,7 +139,7 @@ public class Inicio extends Activity {
 	  	btnComoJuego.setOnClickListener(new OnClickListener() {
 	  		public void onClick(View view) {
 	  			// Hacemos que el sonido se reproduzca    
-	        	soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	        	soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	        	        	
 	        	// A fresh dialog is built on every click and replaces whatever customDialog held
 	        	// before. Because it is not cancelable, the back key and outside taps are ignored,
@@ -161,7 +161,7 @@ public class Inicio extends Activity {
 	            b1.setOnClickListener(new OnClickListener() {
 	                public void onClick(View view) {
 	                	// Hacemos que el sonido se reproduzca    
-	                   	soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	                   	soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	                   	
 	                   	customDialog.dismiss();
 	                }
@@ -174,7 +174,7 @@ public class Inicio extends Activity {
 	  	btnTiempoConfig.setOnClickListener(new OnClickListener() {
 	  		public void onClick(View view) {
 	  			// Hacemos que el sonido se reproduzca    
-	        	soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	        	soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	        	        	
 	        	// Same pattern as the rules dialog: not cancelable, so Aceptar is the only way
 	        	// out, and it always saves the selection.
@@ -311,7 +311,7 @@ public class Inicio extends Activity {
 	                @Override
 	                public void onClick(View view) {
 	                	// Hacemos que el sonido se reproduzca    
-	                   	soundPool.play(idSonido1, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+	                   	soundPool.play(idSonido1, 1, 1, 1, 0, 1f);
 	                   	
 	                	pref = getSharedPreferences("file_pref", Context.MODE_PRIVATE);
 	                	SharedPreferences.Editor editor = pref.edit();

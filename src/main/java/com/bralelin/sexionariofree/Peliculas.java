@@ -512,7 +512,7 @@ public class Peliculas extends Activity {
                 hms = (String.format("%01d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(mMillisUntilFinish) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mMillisUntilFinish))                   
                         ,TimeUnit.MILLISECONDS.toSeconds(mMillisUntilFinish) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mMillisUntilFinish))));
-    			cuentaRegresiva.setText("" + hms);
+    			cuentaRegresiva.setText(hms);
 				// Integer division truncates, so 4999 ms counts as 4. CountDownTimer makes no tick
 				// once less than one interval is left, so 0 never shows up here. Only 5 down to 1
 				// beep, about once each.

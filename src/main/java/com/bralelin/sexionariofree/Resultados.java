@@ -89,10 +89,8 @@ public class Resultados extends Activity {
 
 		// Stored scores default to 0 when nothing has been saved yet.
 		SharedPreferences sp = getSharedPreferences("your_prefs", MODE_PRIVATE);
-		int myIntValue = sp.getInt("your_int_key1", 0);
-		int myIntValue2 = sp.getInt("your_int_key2", 0);
-		rdo1 = myIntValue;
-		rdo2 = myIntValue2;
+		rdo1 = sp.getInt("your_int_key1", 0);
+		rdo2 = sp.getInt("your_int_key2", 0);
 
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		letoca = sharedPreferences.getBoolean("letoca", false);
