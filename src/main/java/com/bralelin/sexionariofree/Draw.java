@@ -164,7 +164,7 @@ public class Draw extends Activity implements OnClickListener {
 		cuentaRegresiva.setTypeface(fuente);
 		tiempoFinalizado.setTypeface(fuente);
 
-		pref = getSharedPreferences("file_pref", 0);
+		pref = getSharedPreferences("file_pref", MODE_PRIVATE);
 		// The default index 2 gives 90,000 ms ("1:30"). Any value outside 0–7 leaves
 		// mMillisUntilFinish at 0 and the layout's text unchanged.
 		item = pref.getInt("item", 2);
