@@ -38,7 +38,7 @@ public class Peliculas extends Activity {
 	
 	private ImageView imagenDondeJuego;
 	private TextView pelicula, cantPalabras, cuentaRegresiva, adivinaron, equipoJugador, actuan;
-	private Button btnElegir, btnSi, btnNo, btnEmpezar, btnOcultar, btnTerminar;;
+	private Button btnElegir, btnSi, btnNo, btnEmpezar, btnOcultar, btnTerminar;
 	int idSonido1, idSonidoTiempo, idSonidoRegresiva, idSonidoRB;
 	AlertDialog.Builder builder, builder1;
 	AlertDialog alertDialog;
