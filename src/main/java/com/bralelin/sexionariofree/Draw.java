@@ -336,7 +336,7 @@ public class Draw extends Activity implements OnClickListener {
 	 */
 	private void initTimer() {
 		cancelTimer();
-		mTimer = new CountDownTimer(mMillisUntilFinish, 1000) {
+		mTimer = new CountDownTimer(mMillisUntilFinish, interval) {
 			public void onTick(long millisUntilFinish) {
 				// The remaining time is saved on every tick so a later initTimer resumes from it.
 				// Up to one 1000 ms interval can run again after a pause.
@@ -394,7 +394,7 @@ public class Draw extends Activity implements OnClickListener {
 				mIsPaused = true;
 				soundPool.play(idSonidoTiempo, 1, 1, 1, 0, 1);
 				// Hides tiempoFinalizado once 2 s have passed.
-				countDownTimer = new MyCountDownTimer(1000 * 2, 1000);// temporizo
+				countDownTimer = new MyCountDownTimer(1000 * 2, interval);// temporizo
 																		// visible
 																		// 2
 																		// seg
